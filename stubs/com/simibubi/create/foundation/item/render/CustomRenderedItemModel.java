@@ -1,0 +1,16 @@
+// Stand-in for Create's wrapper around an item's original model.
+package com.simibubi.create.foundation.item.render;
+
+import net.minecraft.client.resources.model.BakedModel;
+
+public class CustomRenderedItemModel {
+    private final BakedModel originalModel;
+
+    public CustomRenderedItemModel(BakedModel originalModel) {
+        this.originalModel = originalModel;
+    }
+
+    public BakedModel getOriginalModel() {
+        return originalModel;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's entity renderer; the base draws nothing of its own.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public void render(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+    }
+
+    public abstract ResourceLocation getTextureLocation(T entity);
+
+    public boolean shouldRender(T entity, Frustum frustum, double camX, double camY, double camZ) {
+        return true;
+    }
+}
