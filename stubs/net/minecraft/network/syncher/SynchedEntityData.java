@@ -25,11 +25,6 @@ public class SynchedEntityData {
         values.put(key, value);
     }
 
-    /** For the host: what the server sends to an entity's client copy. */
-    public void assignValues(SynchedEntityData source) {
-        values.putAll(source.values);
-    }
-
     public static class Builder {
         private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
 

@@ -40,9 +40,9 @@ import net.neoforged.api.distmarker.OnlyIn;
 public class GrapplerItem extends Item implements CustomArmPoseItem {
 
     /**
-     * Fixed at 50 and not read from Config; backtank cost and the air bar both scale with it.
+     * Read from Config once when the class loads; backtank cost and the air bar both scale with it.
      */
-    public static final int MAX_USES = 50;
+    public static final int MAX_USES = (int) Config.durability();
     /**
      * Blocks scanned along the look direction to find an aim point.
      */
@@ -157,9 +157,9 @@ public class GrapplerItem extends Item implements CustomArmPoseItem {
 
     /**
      * Launch motion toward the point the player is looking at, at
-     * {@link #PROJECTILE_SPEED}. If nothing is hit within {@link #AIM_RANGE},
-     * the plunger flies along the look direction, scaled by the configured
-     * plunger speed.
+     * {@link #PROJECTILE_SPEED} scaled by the configured plunger speed. If
+     * nothing is hit within {@link #AIM_RANGE}, the plunger flies along the
+     * look direction.
      */
     private static Vec3 getAimedMotion(Player player, Vec3 barrel) {
         Level level = player.level();
@@ -171,9 +171,8 @@ public class GrapplerItem extends Item implements CustomArmPoseItem {
         if (hit.getType() == HitResult.Type.MISS)
             return look.scale(PROJECTILE_SPEED).scale(Config.plungerSpeed());
         Vec3 target = Sable.HELPER.projectOutOfSubLevel(level, hit.getLocation());
-        // Always 1.8 blocks per tick; if the target coincides with the barrel, normalize yields a
-        // zero vector.
-        return target.subtract(barrel).normalize().scale(PROJECTILE_SPEED);
+        // If the target coincides with the barrel, normalize yields a zero vector.
+        return target.subtract(barrel).normalize().scale(PROJECTILE_SPEED).scale(Config.plungerSpeed());
     }
 
     // ── Item properties ──────────────────────────────────────────────────────────
