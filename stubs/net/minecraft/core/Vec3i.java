@@ -33,9 +33,4 @@ public class Vec3i {
     public int hashCode() {
         return (x * 31 + y) * 31 + z;
     }
-
-    @Override
-    public String toString() {
-        return "[" + x + ", " + y + ", " + z + "]";
-    }
 }

@@ -23,10 +23,6 @@ public class ModContainer {
         this.modId = modId;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     /** Loads config/<modid>-<type>.toml from the working directory when it exists. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         Path file = Path.of("config", modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");

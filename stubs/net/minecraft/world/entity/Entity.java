@@ -59,10 +59,6 @@ public abstract class Entity {
         return position.x;
     }
 
-    public double getY() {
-        return position.y;
-    }
-
     public double getZ() {
         return position.z;
     }

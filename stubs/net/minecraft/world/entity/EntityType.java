@@ -13,15 +13,13 @@ public class EntityType<T extends Entity> {
     private final int clientTrackingRange;
     private final int updateInterval;
     private final boolean fireImmune;
-    private final String id;
 
-    private EntityType(Builder<T> builder, String id) {
+    private EntityType(Builder<T> builder) {
         this.factory = builder.factory;
         this.dimensions = new EntityDimensions(builder.width, builder.height, builder.eyeHeight);
         this.clientTrackingRange = builder.clientTrackingRange;
         this.updateInterval = builder.updateInterval;
         this.fireImmune = builder.fireImmune;
-        this.id = id;
     }
 
     public T create(Level level) {
@@ -42,11 +40,6 @@ public class EntityType<T extends Entity> {
 
     public boolean fireImmune() {
         return fireImmune;
-    }
-
-    @Override
-    public String toString() {
-        return id;
     }
 
     public interface EntityFactory<T extends Entity> {
@@ -100,7 +93,7 @@ public class EntityType<T extends Entity> {
             // Without an explicit eye height, eyes sit at 85% of the height.
             if (Float.isNaN(eyeHeight))
                 eyeHeight = height * 0.85F;
-            return new EntityType<>(this, id);
+            return new EntityType<>(this);
         }
     }
 }

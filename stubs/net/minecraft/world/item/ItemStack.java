@@ -28,10 +28,6 @@ public final class ItemStack {
         return isEmpty() ? Items.AIR : item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public int getMaxStackSize() {
         return item.maxStackSize;
     }
