@@ -33,7 +33,7 @@ public class GrapplerItemRenderer extends CustomRenderedItemModelRenderer{
      * With the default 60-tick cooldown the plunger reappears 55 ticks in.
      */
     private static final float ANIMATION_START_DELAY_TICKS = COOLDOWN_TICKS - 5.0F;
-    private static final float SLIDE_DURATION_TICKS = 12.0F;
+    private static final float SLIDE_DURATION_TICKS = 5.0F;
     /**
      * About 1/12 block, the farthest back the plunger starts before sliding in.
      */
