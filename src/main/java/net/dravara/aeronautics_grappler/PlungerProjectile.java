@@ -2,7 +2,9 @@ package net.dravara.aeronautics_grappler;
 
 import dev.ryanhcode.sable.Sable;
 import dev.ryanhcode.sable.api.physics.force.ForceTotal;
+import dev.ryanhcode.sable.api.physics.handle.RigidBodyHandle;
 import dev.ryanhcode.sable.companion.math.JOMLConversion;
+import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 import dev.ryanhcode.sable.sublevel.SubLevel;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,9 +21,14 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3d;
 
 /**
  * The thrown plunger.
@@ -106,14 +113,14 @@ public class PlungerProjectile extends ThrowableItemProjectile {
      * Set on the first server tick in flight. The range limit is measured from here, not from the
      * shooter.
      */
-    private net.minecraft.world.phys.Vec3 flightStart = null;
+    private Vec3 flightStart = null;
     /**
      * Only set on the server, so stuckBlockIsGone always returns false on the client.
      */
     private BlockPos stuckBlock;
     // Accumulated by the pulls, consumed (and cleared) by applyReaction.
-    private final AtomicReference<net.minecraft.world.phys.Vec3> pendingReaction =
-            new AtomicReference<>(net.minecraft.world.phys.Vec3.ZERO);
+    private final AtomicReference<Vec3> pendingReaction =
+            new AtomicReference<>(Vec3.ZERO);
     /**
      * Reused for every application. applyForcesAndReset empties it after each use.
      */
@@ -136,9 +143,9 @@ public class PlungerProjectile extends ThrowableItemProjectile {
     }
 
     @Override
-    protected net.minecraft.world.item.Item getDefaultItem() {
+    protected Item getDefaultItem() {
         // The plunger is drawn by its own renderer from partial models, not as an item.
-        return net.minecraft.world.item.Items.AIR;
+        return Items.AIR;
     }
 
     public boolean isStuck() {
@@ -196,7 +203,7 @@ public class PlungerProjectile extends ThrowableItemProjectile {
 
         if (this.isStuck()) {
             // A stuck plunger does not move on its own.
-            this.setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
+            this.setDeltaMovement(Vec3.ZERO);
             this.stuckTicks++;
 
             if (!this.level().isClientSide()) {
@@ -246,21 +253,21 @@ public class PlungerProjectile extends ThrowableItemProjectile {
         this.steerOwner(this.position(), PULL_RESPONSIVENESS, 1.0);
     }
 
-    private void firstPull(net.minecraft.world.phys.Vec3 hit) {
+    private void firstPull(Vec3 hit) {
         // Uses the raw hit point rather than the backed-off position, and applies a stronger
         // reaction.
         this.steerOwner(hit, FIRST_PULL_RESPONSIVENESS, FIRST_PULL_REACTION_SCALE);
     }
 
-    private void steerOwner(net.minecraft.world.phys.Vec3 plungerPos,
+    private void steerOwner(Vec3 plungerPos,
                             double defaultResponsiveness,
                             double reactionScale) {
         if (!(this.getOwner() instanceof Player player)) return;
         if (player.level() != this.level()) return;  // cross-dimension: skip
 
         // The target is measured outside any sub-level the plunger sits in.
-        net.minecraft.world.phys.Vec3 plunger = Sable.HELPER.projectOutOfSubLevel(this.level(), plungerPos);
-        net.minecraft.world.phys.Vec3 toPlunger = plunger.subtract(player.getEyePosition());
+        Vec3 plunger = Sable.HELPER.projectOutOfSubLevel(this.level(), plungerPos);
+        Vec3 toPlunger = plunger.subtract(player.getEyePosition());
         double gap = toPlunger.length();
 
         // Reset on every steer tick, so a pulled owner takes no fall damage for the drop before
@@ -286,7 +293,7 @@ public class PlungerProjectile extends ThrowableItemProjectile {
 
         // Blends the current velocity towards the target. Example: 0.4 moves it 40% of the way
         // each tick.
-        net.minecraft.world.phys.Vec3 newDelta = oldDeltaMovement.lerp(desired, responsiveness);
+        Vec3 newDelta = oldDeltaMovement.lerp(desired, responsiveness);
 
         player.setDeltaMovement(newDelta);
         // Makes the server send the new velocity to the client, which moves its own player.
@@ -309,13 +316,13 @@ public class PlungerProjectile extends ThrowableItemProjectile {
         if (Sable.HELPER.getContaining(this) == null) return;
         // Player mass times velocity change per second, negated for the other body.
         Vec3 impulse = ownerVelocityChange.scale(-PLAYER_MASS * TICKS_PER_SECOND);
-        this.pendingReaction.accumulateAndGet(impulse, net.minecraft.world.phys.Vec3::add);
+        this.pendingReaction.accumulateAndGet(impulse, Vec3::add);
     }
 
     /** Applies and clears the accumulated reaction impulse. */
-    void applyReaction(dev.ryanhcode.sable.sublevel.ServerSubLevel subLevel,
-                              dev.ryanhcode.sable.api.physics.handle.RigidBodyHandle handle) {
-        net.minecraft.world.phys.Vec3 reaction = this.pendingReaction.getAndSet(net.minecraft.world.phys.Vec3.ZERO);
+    void applyReaction(ServerSubLevel subLevel,
+                              RigidBodyHandle handle) {
+        Vec3 reaction = this.pendingReaction.getAndSet(Vec3.ZERO);
         // Impulses shorter than 1e-4 are dropped. They have still been cleared by getAndSet above.
         if (reaction.lengthSqr() < 1.0E-8) return;
         double len = reaction.length();
@@ -325,7 +332,7 @@ public class PlungerProjectile extends ThrowableItemProjectile {
         }
         // Convert the impulse into the sub-level's local frame and apply it
         // at the plunger's position.
-        var localImpulse = subLevel.logicalPose().transformNormalInverse(JOMLConversion.toJOML(reaction), new org.joml.Vector3d());
+        var localImpulse = subLevel.logicalPose().transformNormalInverse(JOMLConversion.toJOML(reaction), new Vector3d());
         this.forceTotal.applyImpulseAtPoint(subLevel,
                 JOMLConversion.toJOML(this.position()),
                 localImpulse);
@@ -348,8 +355,8 @@ public class PlungerProjectile extends ThrowableItemProjectile {
 
     /** The normal bounding box, shifted down by half its height. */
     @Override
-    protected net.minecraft.world.phys.AABB makeBoundingBox() {
-        net.minecraft.world.phys.AABB box = this.getDimensions(this.getPose()).makeBoundingBox(this.position());
+    protected AABB makeBoundingBox() {
+        AABB box = this.getDimensions(this.getPose()).makeBoundingBox(this.position());
         // Centres the box vertically on the position. With height h it spans y - h/2 to y + h/2.
         return box.move(0, -box.getYsize() / 2.0, 0);
     }
@@ -365,7 +372,7 @@ public class PlungerProjectile extends ThrowableItemProjectile {
         super.onHitBlock(result);
 
         // Stick: stop moving and turn off physics and gravity.
-        this.setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
+        this.setDeltaMovement(Vec3.ZERO);
         // With physics off the stuck plunger no longer collides, so onHitBlock is not triggered
         // again.
         this.noPhysics = true;
@@ -374,16 +381,16 @@ public class PlungerProjectile extends ThrowableItemProjectile {
         // Place the plunger just short of the hit point, backed off along
         // the direction it came from (measured in the sub-level's frame if
         // the hit is inside one).
-        net.minecraft.world.phys.Vec3 hit = result.getLocation();
+        Vec3 hit = result.getLocation();
         SubLevel subLevel = Sable.HELPER.getContaining(this.level(), hit);
         // The previous position is moved into the same frame as the hit so their difference gives
         // the approach direction.
-        net.minecraft.world.phys.Vec3 oldPos = subLevel != null
+        Vec3 oldPos = subLevel != null
                 ? subLevel.logicalPose().transformPositionInverse(this.position())
                 : this.position();
         // If the hit and the old position coincide, normalize yields zero and the plunger sits
         // exactly on the hit point.
-        net.minecraft.world.phys.Vec3 offset = hit.subtract(oldPos).normalize().scale(0.05);
+        Vec3 offset = hit.subtract(oldPos).normalize().scale(0.05);
         this.setPosRaw(hit.x - offset.x, hit.y - offset.y, hit.z - offset.z);
         // Resets the interpolation start, so the client does not draw a slide from the pre-hit
         // position.
