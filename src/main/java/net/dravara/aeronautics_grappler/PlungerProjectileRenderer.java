@@ -63,8 +63,8 @@ public class PlungerProjectileRenderer extends EntityRenderer<PlungerProjectile>
 
         // Orientation basis: localZ points out of the plunger's back, localX
         // is a sideways reference.
-        Vec3 localZ = null;
-        Vec3 localX = null;
+        Vec3 localZ;
+        Vec3 localX;
         if (stuck) {
             Direction dir = entity.getStuckFace();
             localZ = Vec3.atLowerCornerOf(dir.getNormal());
@@ -84,7 +84,7 @@ public class PlungerProjectileRenderer extends EntityRenderer<PlungerProjectile>
                 : entity.getPosition(partialTick);
         // Computed before any sub-level transform, half a block out of the back. Used only to
         // sample light, so it is not taken from inside the block.
-        Vec3 smolerpedPos = lerpedPos.add(localZ.scale(0.5));
+        Vec3 lightSamplePos = lerpedPos.add(localZ.scale(0.5));
 
         // Looked up with the untransformed position, which is where a plunger inside a sub-level
         // actually is.
@@ -105,7 +105,7 @@ public class PlungerProjectileRenderer extends EntityRenderer<PlungerProjectile>
 
         // Light: per channel, the brighter of the entity light and the light
         // sampled behind the plunger.
-        BlockPos posInWorld = BlockPos.containing(smolerpedPos);
+        BlockPos posInWorld = BlockPos.containing(lightSamplePos);
         int entityLight = LevelRenderer.getLightColor(entity.level(), posInWorld);
         // Keeps whichever is brighter per channel, so a plunger pressed into a block is not drawn
         // dark.
@@ -123,7 +123,7 @@ public class PlungerProjectileRenderer extends EntityRenderer<PlungerProjectile>
                 Vector3f clientSubLevelLocalX = new Vector3f((float) localX.x, (float) localX.y, (float) localX.z);
                 Vector3f clientSubLevelLocalZ = new Vector3f((float) localZ.x, (float) localZ.y, (float) localZ.z);
                 // The +π/2 offset matches the joint model's rest direction to local X.
-                jointAngle = (float) clientSubLevelLocalX.angleSigned(pinToLauncher, clientSubLevelLocalZ) + (float) Math.PI / 2f;
+                jointAngle = clientSubLevelLocalX.angleSigned(pinToLauncher, clientSubLevelLocalZ) + (float) Math.PI / 2f;
                 // A zero-length pin-to-launcher vector normalizes to NaN, so the joint falls back
                 // to its rest angle.
                 if (Float.isNaN(jointAngle)) jointAngle = 0;
@@ -161,8 +161,7 @@ public class PlungerProjectileRenderer extends EntityRenderer<PlungerProjectile>
 
         // The scale also applies to the translations below, so 5/32 and 3/16 are in model units.
         poseStack.scale(1.75f, 1.75f, 1.75f);
-        float stuckAdjustment = stuck ? 0.0f : 0f;
-        poseStack.translate(0, 0, 5f / 32f + stuckAdjustment);
+        poseStack.translate(0, 0, 5f / 32f + (stuck ? STUCK_OFFSET : 0f));
         poseStack.mulPose(Axis.ZP.rotationDegrees(90));
 
         VertexConsumer builder = buffer.getBuffer(RenderType.solid());
@@ -236,7 +235,7 @@ public class PlungerProjectileRenderer extends EntityRenderer<PlungerProjectile>
 
     /** See PlungerProjectile#shouldRenderAtSqrDistance. */
     @Override
-    public boolean shouldRender(PlungerProjectile livingEntity, Frustum camera, double camX, double camY,
+    public boolean shouldRender(PlungerProjectile plunger, Frustum frustum, double camX, double camY,
                                 double camZ) {
         return true;
     }
