@@ -52,7 +52,7 @@ public class GrapplerItem extends Item implements CustomArmPoseItem {
      * Both cooldowns are read once when the class loads; later config edits do not change them.
      */
     private static final int COOLDOWN_TICKS = (int) Config.retractCooldown();
-    public static final int RETRACT_COOLDOWN_TICKS = (int) Config.cooldown();
+    public static final int RELOAD_COOLDOWN_TICKS = (int) Config.cooldown();
     public static final Vec3 BARREL_OFFSET = new Vec3(0.45, -0.25, 0.25);
 
 
@@ -80,7 +80,7 @@ public class GrapplerItem extends Item implements CustomArmPoseItem {
                 serverLevel.playSound(null, player.getX(), player.getEyeY(), player.getZ(),
                         SoundEvents.CROSSBOW_LOADING_END.value(), SoundSource.PLAYERS, 1.0f, 1.0f);
                 // Retracting costs no air or durability, only this cooldown.
-                ShootableGadgetItemMethods.applyCooldown(player, stack, hand, s -> s.getItem() instanceof GrapplerItem, RETRACT_COOLDOWN_TICKS);
+                ShootableGadgetItemMethods.applyCooldown(player, stack, hand, s -> s.getItem() instanceof GrapplerItem, RELOAD_COOLDOWN_TICKS);
                 return InteractionResultHolder.success(stack);
             }
 
@@ -115,10 +115,10 @@ public class GrapplerItem extends Item implements CustomArmPoseItem {
         return InteractionResultHolder.success(stack);
     }
 
-    /** Puts the grappler on its retract cooldown. */
+    /** Puts the grappler on its reload cooldown. */
     public static void applyReloadCooldown(Player player) {
         // Goes on the item itself, so both hands share it.
-        player.getCooldowns().addCooldown(AeronauticsGrappler.GRAPPLER.get(), RETRACT_COOLDOWN_TICKS);
+        player.getCooldowns().addCooldown(AeronauticsGrappler.GRAPPLER.get(), RELOAD_COOLDOWN_TICKS);
     }
 
     // ── Helpers ──────────────────────────────────────────────────────────────────

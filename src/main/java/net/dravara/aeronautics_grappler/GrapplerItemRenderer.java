@@ -50,8 +50,8 @@ public class GrapplerItemRenderer extends CustomRenderedItemModelRenderer{
         float cooldownPercent = player == null ? 0.0F
                 : player.getCooldowns().getCooldownPercent(item.getItem(), partialTicks);
         // Example: 25% of a 60-tick cooldown left gives 15 remaining and 45 elapsed.
-        float remainingTicks = cooldownPercent * GrapplerItem.RETRACT_COOLDOWN_TICKS;
-        float elapsedTicks = GrapplerItem.RETRACT_COOLDOWN_TICKS - remainingTicks;
+        float remainingTicks = cooldownPercent * GrapplerItem.RELOAD_COOLDOWN_TICKS;
+        float elapsedTicks = GrapplerItem.RELOAD_COOLDOWN_TICKS - remainingTicks;
 
         // Nothing is chambered while a plunger is out or before the reload animation starts.
         if (hasPlungerOut() || elapsedTicks < ANIMATION_START_DELAY_TICKS) {
