@@ -189,8 +189,8 @@ public class PlungerProjectile extends ThrowableItemProjectile {
                 return;
             }
             if (!ownerStillHoldsGrappler(owner)) {
-                if (owner instanceof Player sp) {
-                    GrapplerItem.applyReloadCooldown(sp);
+                if (owner instanceof Player player) {
+                    GrapplerItem.applyReloadCooldown(player);
                 }
                 this.discard();
                 return;
